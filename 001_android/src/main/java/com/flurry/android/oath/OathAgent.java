@@ -22,7 +22,7 @@ public final class OathAgent {
     private static GUIDFetchListener guidListener;
 
     private final static o<ai> guidObserver = new o<ai>() {
-        public final void a(Object obj) {
+        public final void a(ai obj) {
             deliverGuid();
         }
     };

@@ -61,7 +61,7 @@ public abstract class AnalyticsBridge {
          * One shared observer forwards to a single stored listener.
          */
         private static o<ai> fetchObserver = new o<ai>() {
-            public final void a(Object obj) {
+            public final void a(ai obj) {
                 cy.d("AnalyticsBridge", "FlurryModuleManager Reporting fetching id: " + idFetchListener);
                 // Until a listener is registered, fetch notifications only log.
                 if (idFetchListener != null) idFetchListener.onFetched();
@@ -117,7 +117,7 @@ public abstract class AnalyticsBridge {
         }
 
         private static o<com.flurry.android.Consent> consentObserver = new o<com.flurry.android.Consent>() {
-            public final void a(Object obj) {
+            public final void a(com.flurry.android.Consent obj) {
                 // Listeners must not register or unregister from inside notifyConsentUpdate.
                 // Changing the list during this loop throws ConcurrentModificationException.
                 for (ConsentObserverListener consentListener : consentListeners)

@@ -1,0 +1,10 @@
+// Stand-in for the analytics core's "initialised" flag (com.flurry.sdk, not served).
+package com.flurry.sdk;
+
+public final class ey {
+    static volatile boolean a;
+
+    public static boolean a() {
+        return a;
+    }
+}
