@@ -51,8 +51,10 @@ public class FlurryAdapterTest {
         FlurryAdInterstitial.sViewerClicks = false;
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{RewardedVideoManagerListener.class, InterstitialManagerListener.class},
-                (proxy, method, args) -> events.add(method.getName()
-                        + (args[0] instanceof AbstractAdapter ? "" : " " + args[0])) ? null : null);
+                (proxy, method, args) -> {
+                    events.add(method.getName() + (args[0] instanceof AbstractAdapter ? "" : " " + args[0]));
+                    return null;
+                });
         adapter.setRewardedVideoListener((RewardedVideoManagerListener) listener);
         adapter.setInterstitialListener((InterstitialManagerListener) listener);
     }
