@@ -51,6 +51,7 @@ public final class OathAgent {
         // thread.
         if (n.a().g.f()) {
             cy.a(Log.DEBUG, TAG, "GUID is available now");
+            n.a().g.a(guidObserver);
             deliverGuid();
             return;
         }

@@ -212,11 +212,8 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
             validateBeforeShow.add(FlurryConfig.KEY_AD_SPACE);
             FlurryConfig.getConfigObj().validateOptionalKeys(validateBeforeShow);
 
+            // The show is counted once, in onDisplay.
             mFlurryRewardedVideo.displayAd();
-
-            // notifyCB is whatever the helper returns for the count increase, and it decides the
-            // availability callback below.
-            notifyCB = mRewardedVideoHelper.increaseCurrentVideo();
 
         } else {
             // Not ready: availability is set to false and a show failure is reported. The
@@ -228,7 +225,7 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
             }
         }
 
-        // If max videos exceeded or show failed, notify AvailabilityChanged
+        // If the show failed, notify AvailabilityChanged
         if (notifyCB && mRewardedVideoManager != null) {
             mRewardedVideoManager.onVideoAvailabilityChanged(mRewardedVideoHelper.isVideoAvailable(), this);
         }

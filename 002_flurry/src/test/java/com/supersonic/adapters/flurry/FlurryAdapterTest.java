@@ -124,9 +124,13 @@ public class FlurryAdapterTest {
 
     @Test
     public void rewardedVideoCapEndsAvailability() {
-        settings.setRewardedVideoSettings("maxAdsPerSession", 1);
+        settings.setRewardedVideoSettings("maxAdsPerSession", 2);
         adapter.initRewardedVideo(activity, "APP", "user");
         idle();
+        takeEvents();
+        adapter.showRewardedVideo("Bonus");
+        idle();
+        assertTrue(adapter.isRewardedVideoAvailable());
         takeEvents();
         adapter.showRewardedVideo("Bonus");
         idle();

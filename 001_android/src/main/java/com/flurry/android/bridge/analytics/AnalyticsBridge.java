@@ -55,6 +55,7 @@ public abstract class AnalyticsBridge {
         }
 
         public static void unregisterFetchListener(final OnIdFetchListener idFetchListener){
+            if (idFetchListener != AdIdProvider.idFetchListener) return;
             n.a().g.b(fetchObserver);
         }
         /**
