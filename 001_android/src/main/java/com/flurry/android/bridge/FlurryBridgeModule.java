@@ -1,6 +1,7 @@
 package com.flurry.android.bridge;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.flurry.sdk.cy;
 import com.flurry.sdk.db;
@@ -20,7 +21,7 @@ public class FlurryBridgeModule implements dc {
     public void init(Context context) {
         dw.a("flurryBridge", BuildConfig.VERSION_NAME);
 
-        cy.a(6, TAG, "FlurryBridgeModule init");
+        cy.a(Log.ERROR, TAG, "FlurryBridgeModule init");
 
         // Each lookup is independent. A missing class leaves its field null, and destroy skips
         // that field.
@@ -30,7 +31,7 @@ public class FlurryBridgeModule implements dc {
 
     @Override
     public void destroy() {
-        cy.a(6, TAG, "FlurryBridgeModule destroy");
+        cy.a(Log.ERROR, TAG, "FlurryBridgeModule destroy");
         if (flurryAdModule != null) {
             flurryAdModule.destroy();
         }
@@ -45,7 +46,7 @@ public class FlurryBridgeModule implements dc {
      */
     private static dc registerModule(Context context,  String moduleClassName){
         dc tempModule = null;
-        cy.a(6, TAG, "FlurryBridgeModule registerModule");
+        cy.a(Log.ERROR, TAG, "FlurryBridgeModule registerModule");
         try {
             Class<?> tempModuleClass = Class.forName(moduleClassName);
             if(tempModuleClass != null) {
@@ -61,6 +62,6 @@ public class FlurryBridgeModule implements dc {
         return tempModule;
     }
 
-    private static final int DBG_LEVEL = 3;
+    private static final int DBG_LEVEL = Log.DEBUG;
     private static final String TAG = "FlurryBridgeModule";
 }

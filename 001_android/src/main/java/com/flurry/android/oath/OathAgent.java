@@ -65,19 +65,19 @@ public final class OathAgent {
      */
     private static synchronized void deliverGuid() {
         // Read the GUID from the ID provider
-        String guidString = (String) n.a().g.d().a().get(aj.c);
-        byte[] fluryId = guidString == null ? null : guidString.getBytes();
+        String guidString = n.a().g.d().a().get(aj.c);
+        byte[] guidBytes = guidString == null ? null : guidString.getBytes();
         // With no GUID this returns early and keeps the listener and observer, so a later
         // notification can retry delivery.
-        if(fluryId == null) {
+        if(guidBytes == null) {
             cy.e(TAG, "Can't get GUID from Flurry");
             return;
         }
 
         if (guidListener != null) {
-            String guuid = dw.a(fluryId);
-            cy.a(Log.DEBUG, TAG, "GUID: " + guuid);
-            guidListener.onGUIDFetched(guuid);
+            String guid = dw.a(guidBytes);
+            cy.a(Log.DEBUG, TAG, "GUID: " + guid);
+            guidListener.onGUIDFetched(guid);
         }
         // Cleared and unsubscribed after delivery, so each registration gets at most one callback.
         guidListener = null;
