@@ -315,8 +315,8 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
         if (ad.equals(mFlurryRewardedVideo)) {
             // The returned flag, not the availability value, decides whether listeners are told.
             // The same pattern appears in onError.
-            boolean available = mRewardedVideoHelper.setVideoAvailability(true);
-            if (available && mRewardedVideoManager != null) {
+            boolean availabilityChanged = mRewardedVideoHelper.setVideoAvailability(true);
+            if (availabilityChanged && mRewardedVideoManager != null) {
                 // Notify Availability Changed
                 mRewardedVideoManager.onVideoAvailabilityChanged(mRewardedVideoHelper.isVideoAvailable(), this);
             }
@@ -444,8 +444,8 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
             // For rewarded video only fetch errors change availability. Render errors are logged
             // and nothing else.
             if (FlurryAdErrorType.FETCH.equals(type)) {
-                boolean available = mRewardedVideoHelper.setVideoAvailability(false);
-                if (available && mRewardedVideoManager != null) {
+                boolean availabilityChanged = mRewardedVideoHelper.setVideoAvailability(false);
+                if (availabilityChanged && mRewardedVideoManager != null) {
                     // Notify Availability Changed
                     mRewardedVideoManager.onVideoAvailabilityChanged(mRewardedVideoHelper.isVideoAvailable(), this);
                 }

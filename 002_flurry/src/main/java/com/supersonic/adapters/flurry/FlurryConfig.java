@@ -59,11 +59,11 @@ public class FlurryConfig extends AbstractAdapterConfig {
     public boolean isEnabledTestMode() {
         // Reads only the rewarded-video settings. Missing or empty means false, and
         // Boolean.valueOf is true only for "true" in any letter case.
-        String testModes = mProviderSettings.getRewardedVideoSettings().optString(KEY_TEST_MODE);
-        if (TextUtils.isEmpty(testModes)) {
+        String testMode = mProviderSettings.getRewardedVideoSettings().optString(KEY_TEST_MODE);
+        if (TextUtils.isEmpty(testMode)) {
             return false;
         } else {
-            return Boolean.valueOf(testModes);
+            return Boolean.valueOf(testMode);
         }
     }
 
@@ -108,12 +108,12 @@ public class FlurryConfig extends AbstractAdapterConfig {
     }
 
     protected ArrayList<String> initializeOptionalFields() {
-        ArrayList<String> optionalKey = new ArrayList<String>();
-        optionalKey.add("maxAdsPerSession");
-        optionalKey.add("maxAdsPerIteration");
-        optionalKey.add(KEY_TEST_MODE);
-        optionalKey.add("requestUrl");
-        return optionalKey;
+        ArrayList<String> optionalKeys = new ArrayList<String>();
+        optionalKeys.add("maxAdsPerSession");
+        optionalKeys.add("maxAdsPerIteration");
+        optionalKeys.add(KEY_TEST_MODE);
+        optionalKeys.add("requestUrl");
+        return optionalKeys;
     }
 
     protected void validateOptionalField(JSONObject adapterSettings, String key,
@@ -126,8 +126,8 @@ public class FlurryConfig extends AbstractAdapterConfig {
                 int maxVideos = adapterSettings.optInt(key);
                 this.validateMaxVideos(maxVideos, validationResult);
             } else if (KEY_TEST_MODE.equals(key)) {
-                String isTestMode = adapterSettings.optString(key);
-                this.validateTestMode(isTestMode, validationResult);
+                String testMode = adapterSettings.optString(key);
+                this.validateTestMode(testMode, validationResult);
             }
         } catch (Throwable e) {
             // Any exception during a check marks this key invalid instead of propagating.
@@ -159,8 +159,8 @@ public class FlurryConfig extends AbstractAdapterConfig {
         validateBoolean(KEY_TEST_MODE, testMode, validationResult);
     }
 
-    private void validateApiKey(String apiKay, ConfigValidationResult validationResult) {
-        validateNonEmptyString(KEY_API_KEY, apiKay, validationResult);
+    private void validateApiKey(String apiKey, ConfigValidationResult validationResult) {
+        validateNonEmptyString(KEY_API_KEY, apiKey, validationResult);
     }
 
     private void validateAdSpace(String adSpace, ConfigValidationResult validationResult) {
