@@ -4,14 +4,14 @@ package com.flurry.sdk;
 public final class a {
     /** Destroys the registered modules that were initialised. */
     public static void a() {
-        db.c();
+        db.destroyModules();
     }
 
     /** Drops the core's state: the next n.a() is a new core and ey.a() is false. */
     public static void h() {
-        db.d();
-        bi.c();
-        n.b();
-        ey.a = false;
+        db.clear();
+        bi.reset();
+        n.reset();
+        ey.initialized = false;
     }
 }

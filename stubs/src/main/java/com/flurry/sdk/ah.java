@@ -7,9 +7,9 @@ import java.util.Map;
 public final class ah {
     /** Ad tracking enabled: no device service here limits it. */
     public boolean b = true;
-    private final Map<aj, String> c = new EnumMap<>(aj.class);
+    private final Map<aj, String> ids = new EnumMap<>(aj.class);
 
     public Map<aj, String> a() {
-        return c;
+        return ids;
     }
 }

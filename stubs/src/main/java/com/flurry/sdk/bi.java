@@ -2,22 +2,22 @@
 package com.flurry.sdk;
 
 public final class bi {
-    private static bi a = new bi();
-    private String b;
+    private static bi instance = new bi();
+    private String apiKey;
 
     public static bi a() {
-        return a;
+        return instance;
     }
 
     public String b() {
-        return b;
+        return apiKey;
     }
 
     public void a(String apiKey) {
-        b = apiKey;
+        this.apiKey = apiKey;
     }
 
-    static void c() {
-        a = new bi();
+    static void reset() {
+        instance = new bi();
     }
 }

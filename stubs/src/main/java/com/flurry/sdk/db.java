@@ -9,40 +9,40 @@ import java.util.List;
 import java.util.Set;
 
 public final class db {
-    private static final List<dc> a = new ArrayList<>();
-    private static final Set<dc> b = new HashSet<>();
+    private static final List<dc> modules = new ArrayList<>();
+    private static final Set<dc> initialized = new HashSet<>();
 
     public static synchronized void a(dc module) {
-        if (!a.contains(module)) {
-            a.add(module);
+        if (!modules.contains(module)) {
+            modules.add(module);
         }
     }
 
     /** Inits each registered module not yet initialised; a module that throws da stays uninitialised. */
     public static synchronized void b(Context context) {
-        for (dc module : new ArrayList<>(a)) {
-            if (!b.add(module)) {
+        for (dc module : new ArrayList<>(modules)) {
+            if (!initialized.add(module)) {
                 continue;
             }
             try {
                 module.init(context);
             } catch (da e) {
-                b.remove(module);
+                initialized.remove(module);
                 cy.a("FlurryModuleManager", "Can't init module " + module.getClass().getName(), e);
             }
         }
     }
 
-    static synchronized void c() {
-        for (dc module : new ArrayList<>(a)) {
-            if (b.remove(module)) {
+    static synchronized void destroyModules() {
+        for (dc module : new ArrayList<>(modules)) {
+            if (initialized.remove(module)) {
                 module.destroy();
             }
         }
     }
 
-    static synchronized void d() {
-        a.clear();
-        b.clear();
+    static synchronized void clear() {
+        modules.clear();
+        initialized.clear();
     }
 }

@@ -6,18 +6,18 @@ import com.flurry.android.Consent;
 import java.util.Map;
 
 public class ed extends Consent {
-    private final boolean a;
-    private final boolean b;
-    private final Map<String, String> c;
+    private final boolean locationEnabled;
+    private final boolean limitedDataSharingEnabled;
+    private final Map<String, String> optOutPreferenceMap;
 
     public ed(boolean locationEnabled, boolean limitedDataSharingEnabled,
               Map<String, String> optOutPreferenceMap) {
-        a = locationEnabled;
-        b = limitedDataSharingEnabled;
-        c = optOutPreferenceMap;
+        this.locationEnabled = locationEnabled;
+        this.limitedDataSharingEnabled = limitedDataSharingEnabled;
+        this.optOutPreferenceMap = optOutPreferenceMap;
     }
 
     public boolean isLICNEnabled() {
-        return a;
+        return locationEnabled;
     }
 }

@@ -2,9 +2,9 @@
 package com.flurry.sdk;
 
 public final class ey {
-    static volatile boolean a;
+    static volatile boolean initialized;
 
     public static boolean a() {
-        return a;
+        return initialized;
     }
 }

@@ -9,45 +9,45 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class g {
-    private final ah a = new ah();
-    private final Set<o<ai>> b = new CopyOnWriteArraySet<>();
-    private volatile boolean c;
+    private final ah ids = new ah();
+    private final Set<o<ai>> observers = new CopyOnWriteArraySet<>();
+    private volatile boolean fetchFinished;
 
     public ah d() {
-        return a;
+        return ids;
     }
 
     public boolean f() {
-        return c;
+        return fetchFinished;
     }
 
     public void a(o<ai> observer) {
-        b.add(observer);
+        observers.add(observer);
     }
 
     /** Adds an observer and tells it at once when the fetch is already done. */
     public void c(o<ai> observer) {
-        b.add(observer);
-        if (c) {
+        observers.add(observer);
+        if (fetchFinished) {
             observer.a(ai.a);
         }
     }
 
     public void b(o<ai> observer) {
-        b.remove(observer);
+        observers.remove(observer);
     }
 
     /** Fetches this install's GUID, kept in the app's preferences, and tells the observers. */
-    void a(Context context) {
+    void fetch(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("flurry_ids", Context.MODE_PRIVATE);
         String guid = prefs.getString("guid", null);
         if (guid == null) {
             guid = UUID.randomUUID().toString();
             prefs.edit().putString("guid", guid).apply();
         }
-        a.a().put(aj.c, guid);
-        c = true;
-        for (o<ai> observer : b) {
+        ids.a().put(aj.c, guid);
+        fetchFinished = true;
+        for (o<ai> observer : observers) {
             observer.a(ai.a);
         }
     }

@@ -7,21 +7,21 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class l {
-    private final Set<o<Consent>> a = new CopyOnWriteArraySet<>();
-    private Consent b;
+    private final Set<o<Consent>> observers = new CopyOnWriteArraySet<>();
+    private Consent consent;
 
     public void a(o<Consent> observer) {
-        a.add(observer);
+        observers.add(observer);
     }
 
     public void b(o<Consent> observer) {
-        a.remove(observer);
+        observers.remove(observer);
     }
 
     /** The consent the app hands the core: kept and passed to each observer. */
     public void c(Consent consent) {
-        b = consent;
-        for (o<Consent> observer : a) {
+        this.consent = consent;
+        for (o<Consent> observer : observers) {
             observer.a(consent);
         }
     }

@@ -4,7 +4,7 @@ package com.flurry.sdk;
 import android.content.Context;
 
 public final class n {
-    private static n a;
+    private static n instance;
 
     public final g g = new g();
     public final k k = new k();
@@ -12,21 +12,21 @@ public final class n {
     public final ax o = new ax();
 
     public static synchronized n a() {
-        if (a == null) {
-            a = new n();
+        if (instance == null) {
+            instance = new n();
         }
-        return a;
+        return instance;
     }
 
-    static synchronized void b() {
-        a = null;
+    static synchronized void reset() {
+        instance = null;
     }
 
     /** Starts the core: keeps the key, fetches the IDs, then inits the modules registered so far. */
     public void a(Context context, String apiKey) {
         bi.a().a(apiKey);
-        ey.a = true;
-        g.a(context);
+        ey.initialized = true;
+        g.fetch(context);
         db.b(context);
     }
 }
